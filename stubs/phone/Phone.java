@@ -218,10 +218,10 @@ public class Phone
     {
         if(view instanceof AdapterView)
             return (AdapterView<?>)view;
-        for(int i=0;view instanceof ViewGroup && i<((ViewGroup)view).getChildCount();i++)
-            if(listIn(((ViewGroup)view).getChildAt(i))!=null)
-                return listIn(((ViewGroup)view).getChildAt(i));
-        return null;
+        AdapterView<?> list=null;
+        for(int i=0;list==null && view instanceof ViewGroup && i<((ViewGroup)view).getChildCount();i++)
+            list=listIn(((ViewGroup)view).getChildAt(i));
+        return list;
     }
 
     void press(String label)
