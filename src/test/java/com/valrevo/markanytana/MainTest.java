@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,12 @@ import phone.SmsInbox;
 
 public class MainTest extends GameSetup
 {
+    @Before
+    public void smsInbox()
+    {
+        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
+    }
+
     @Test
     public void firstRunStoresCoinsAndWelcomesThenLaterRunsAskNothing()
     {
@@ -89,7 +96,6 @@ public class MainTest extends GameSetup
     @Test
     public void tmcellPaymentSmsCreditsOncePerTransfer()
     {
-        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
         set("notFirstRun", 1);
         set("sentSms5", 1);
         sms("0801", "12.12.2026 10:15 99360000003 nomere 5 manat");
@@ -105,7 +111,6 @@ public class MainTest extends GameSetup
     @Test
     public void paymentAmountsFollowTheTable()
     {
-        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
         set("notFirstRun", 1);
         int[][] packs={{1, 100}, {2, 250}, {3, 450}, {4, 700}, {10, 5000}};
         int coins=0;
@@ -122,7 +127,6 @@ public class MainTest extends GameSetup
     @Test
     public void paymentWithoutPendingPurchaseCreditsNothing()
     {
-        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
         set("notFirstRun", 1);
         sms("0801", "12.12.2026 10:15 99360000003 nomere 5 manat");
         Robolectric.setupActivity(Main.class);
@@ -132,7 +136,6 @@ public class MainTest extends GameSetup
     @Test
     public void mtsPaymentSmsCreditsOncePerTransfer()
     {
-        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
         set("notFirstRun", 1);
         set("sentSms2", 2);
         sms("MoneyTransf", "2 TMT 99360000000 nomere geçirildi. Geçirim 12.12.2026 10:15 belgisi: 778899");
