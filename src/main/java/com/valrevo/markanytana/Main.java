@@ -205,6 +205,11 @@ public class Main extends ActionBarActivity {
 		} else {
 			MediaPlayer click = MediaPlayer.create(getApplicationContext(),
 					R.raw.click);
+			click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			click.start();
 			// Теперь звука нет, и мы включаем его. Ставим переменной sound = 1
 			saveData("sound", 1);

@@ -265,7 +265,7 @@ public class Solve extends ActionBarActivity {
      * The answer is checked once the last cell of the last word is filled.
      */
     public void letterClick(View view) {
-        if (!openLetter) {
+        if (!openLetter && currentPos != -1) {
             int id = view.getId();
             TextView textView = (TextView) findViewById(id);
             answer[currentPos].setText(textView.getText());
@@ -284,16 +284,19 @@ public class Solve extends ActionBarActivity {
             else if (id == R.id.letter12) reVisibleLetter[currentPos] = 11;
             else if (id == R.id.letter13) reVisibleLetter[currentPos] = 12;
             else if (id == R.id.letter14) reVisibleLetter[currentPos] = 13;
-            // The end of the first word jumps straight to cell 8 when there is a second word. The
-            // end of the second word triggers the check.
+            // The end of the first word moves on to the second word's first empty cell when there
+            // is a second word. The end of the last word triggers the check, and the full answer
+            // leaves no current cell (-1), so further tiles wait until a cell is cleared.
             if (currentPos == anslen1 - 1) {
                 if (anslen2 == 0) {
+                    currentPos = -1;
                     check();
                 } else {
-                    currentPos = 8;
+                    findCurrentPos();
                 }
 
             } else if (anslen2 > 0 && currentPos == 8 + anslen2 - 1) {
+                currentPos = -1;
                 check();
             } else {
                 // Otherwise the next cell is the first empty one, with gaps in the first word
@@ -307,7 +310,8 @@ public class Solve extends ActionBarActivity {
 
     /**
      * Clearing a filled cell of an unsolved picture returns its tile to the row. In open-letter
-     * mode the tapped cell gets its correct letter for 5 coins instead.
+     * mode an empty tapped cell gets its correct letter for 5 coins instead, and a filled one is
+     * refused.
      */
     public void answerClick(View view) {
 
@@ -317,7 +321,7 @@ public class Solve extends ActionBarActivity {
         // && binds tighter than ||, so open-letter mode passes this test even for an empty cell or
         // a solved picture.
         if (textView.getText() != "" && loadData("image_" + imageID) != 1 || openLetter) {
-            textView.setText("");
+            if (!openLetter) textView.setText("");
             int k = 0;
             if (id == R.id.answer1) k = 0;
             else if (id == R.id.answer2) k = 1;
@@ -365,6 +369,11 @@ public class Solve extends ActionBarActivity {
                 openLetter = false;
                 if (loadData("sound") == 1) {
                     click = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                    click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     click.start();
                     Log.d("devtag", "Play music");
                 }
@@ -376,14 +385,14 @@ public class Solve extends ActionBarActivity {
     }
 
     /**
-     * Hides the first tile among 0-13 whose text equals s and returns its index. If no tile
-     * matches, nothing is hidden and 0 is returned.
+     * Hides the first visible tile among 0-13 whose text equals s and returns its index. If no
+     * visible tile matches, nothing is hidden and 0 is returned.
      */
     private int letterGone(String s) {
         Log.d("devtag", "Letter gone. s=" + s);
         for (int i = 0; i < 14; i++) {
             Log.d("devtag", letter[i].getText() + "_" + s);
-            if (s.equals(letter[i].getText())) {
+            if (letter[i].getVisibility() == TextView.VISIBLE && s.equals(letter[i].getText())) {
                 letter[i].setVisibility(TextView.INVISIBLE);
                 Log.d("devtag", "letter gone i = " + i);
 

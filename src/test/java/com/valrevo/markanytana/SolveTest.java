@@ -92,6 +92,31 @@ public class SolveTest extends GameSetup
         assertEquals("T|Ä|Z|E|A||", cells(solve));
         type(solve, "Ý");
         assertEquals(1, get("image_5"));
+
+        set("coin", 10);
+        Solve opened=open(6, "PRESIDEN T");
+        opened.findViewById(R.id.openLetter).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        opened.answer[8].performClick();
+        type(opened, "PRESIDEN");
+        assertEquals(1, get("image_6"));
+    }
+
+    @Test
+    public void fullWrongAnswerTakesNoTileUntilACellIsCleared()
+    {
+        Solve solve=open(2, "DIROL");
+        type(solve, "LORID");
+        int left=tiles(solve).length();
+        type(solve, tiles(solve).substring(0, 1));
+        assertEquals("L|O|R|I|D|", cells(solve));
+        assertEquals(left, tiles(solve).length());
+
+        solve.answer[0].performClick();
+        type(solve, "L");
+        type(solve, tiles(solve).substring(0, 1));
+        assertEquals("L|O|R|I|D|", cells(solve));
+        assertEquals(left, tiles(solve).length());
     }
 
     @Test
@@ -133,6 +158,42 @@ public class SolveTest extends GameSetup
         solve.answer[3].performClick();
         assertEquals("||R|||", cells(solve));
         assertEquals(5, get("coin"));
+    }
+
+    @Test
+    public void openLetterRefusesAFilledCell()
+    {
+        set("coin", 10);
+        Solve solve=open(2, "DIROL");
+        type(solve, "L");
+        solve.findViewById(R.id.openLetter).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        solve.answer[0].performClick();
+        assertEquals("Boş ýeri saýlaň", ShadowToast.getTextOfLatestToast());
+        assertEquals("L|||||", cells(solve));
+        assertEquals(13, tiles(solve).length());
+
+        set("image_2", 1);
+        Solve solved=open(2, "DIROL");
+        solved.findViewById(R.id.openLetter).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        solved.answer[0].performClick();
+        assertEquals("D|I|R|O|L|", cells(solved));
+        assertEquals(10, get("coin"));
+    }
+
+    @Test
+    public void openLetterTakesATileThatIsStillFree()
+    {
+        set("coin", 10);
+        prefs().edit().putString("shuffled_2", "IIDROLABCEFGHK").commit();
+        Solve solve=open(2, "DIROL");
+        type(solve, "I");
+        solve.findViewById(R.id.openLetter).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        solve.answer[1].performClick();
+        assertEquals("I|I||||", cells(solve));
+        assertEquals("DROLABCEFGHK", tiles(solve));
     }
 
     @Test
