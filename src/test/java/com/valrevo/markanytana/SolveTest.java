@@ -33,6 +33,13 @@ public class SolveTest extends GameSetup
                 }
     }
 
+    static void openLetter(Solve solve, int cell)
+    {
+        solve.findViewById(R.id.openLetter).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        solve.answer[cell].performClick();
+    }
+
     static String cells(Solve solve)
     {
         String cells="";
@@ -95,9 +102,7 @@ public class SolveTest extends GameSetup
 
         set("coin", 10);
         Solve opened=open(6, "PRESIDEN T");
-        opened.findViewById(R.id.openLetter).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        opened.answer[8].performClick();
+        openLetter(opened, 8);
         type(opened, "PRESIDEN");
         assertEquals(1, get("image_6"));
     }
@@ -144,9 +149,7 @@ public class SolveTest extends GameSetup
     {
         set("coin", 10);
         Solve solve=open(2, "DIROL");
-        solve.findViewById(R.id.openLetter).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        solve.answer[2].performClick();
+        openLetter(solve, 2);
         assertEquals("||R|||", cells(solve));
         assertEquals(5, get("coin"));
         assertEquals(13, tiles(solve).length());
@@ -166,18 +169,14 @@ public class SolveTest extends GameSetup
         set("coin", 10);
         Solve solve=open(2, "DIROL");
         type(solve, "L");
-        solve.findViewById(R.id.openLetter).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        solve.answer[0].performClick();
+        openLetter(solve, 0);
         assertEquals("Boş ýeri saýlaň", ShadowToast.getTextOfLatestToast());
         assertEquals("L|||||", cells(solve));
         assertEquals(13, tiles(solve).length());
 
         set("image_2", 1);
         Solve solved=open(2, "DIROL");
-        solved.findViewById(R.id.openLetter).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        solved.answer[0].performClick();
+        openLetter(solved, 0);
         assertEquals("D|I|R|O|L|", cells(solved));
         assertEquals(10, get("coin"));
     }
@@ -189,9 +188,7 @@ public class SolveTest extends GameSetup
         prefs().edit().putString("shuffled_2", "IIDROLABCEFGHK").commit();
         Solve solve=open(2, "DIROL");
         type(solve, "I");
-        solve.findViewById(R.id.openLetter).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        solve.answer[1].performClick();
+        openLetter(solve, 1);
         assertEquals("I|I||||", cells(solve));
         assertEquals("DROLABCEFGHK", tiles(solve));
     }
