@@ -43,7 +43,6 @@ public class Main extends ActionBarActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int width = size.x;
 		int height = size.y;
 
 		if (height < 800) {
@@ -52,7 +51,6 @@ public class Main extends ActionBarActivity {
 			imageLogo.setMaxWidth(200);
 			imageLogo.setMaxHeight(150);
 
-			ImageButton button = (ImageButton) findViewById(R.id.buttonPlay);
 
 
 
@@ -128,8 +126,7 @@ public class Main extends ActionBarActivity {
 							saveData("sentSms"+finalcoinn, sent-1);
 							saveData("coin", coin);
 							saveData("gecirim"+splitted[0]+splitted[1], 1);
-							Toast t = Toast.makeText(getApplicationContext(), "GUTLAÝAS!!!\nTöleg kabul edildi we "+finalcoin+" teňňe goşuldy.", Toast.LENGTH_LONG);
-							t.show();
+							Toast.makeText(getApplicationContext(), "GUTLAÝAS!!!\nTöleg kabul edildi we "+finalcoin+" teňňe goşuldy.", Toast.LENGTH_LONG).show();
 						}
 					}
 				}else if (address.equals("MoneyTransf")) {
@@ -163,8 +160,7 @@ public class Main extends ActionBarActivity {
 						if(sent>0) {
 							saveData("sentSms"+finalcoinn, sent-1);
 							saveData("coin", coin);
-							Toast t = Toast.makeText(getApplicationContext(), "GUTLAÝAS!!!\nTöleg kabul edildi we "+finalcoin+" teňňe goşuldy.", Toast.LENGTH_LONG);
-							t.show();
+							Toast.makeText(getApplicationContext(), "GUTLAÝAS!!!\nTöleg kabul edildi we "+finalcoin+" teňňe goşuldy.", Toast.LENGTH_LONG).show();
 							saveData("gecirim"+splitted[9], 1);
 						}
 					}
@@ -247,7 +243,6 @@ public class Main extends ActionBarActivity {
 
 	int loadData(String name) {
 		sPref = getSharedPreferences("NameYetenokData", MODE_PRIVATE);
-		int savedText = sPref.getInt(name, 0);
-		return savedText;
+		return sPref.getInt(name, 0);
 	}
 }
