@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -27,7 +28,7 @@ public abstract class GameSetup
 
     static SharedPreferences prefs()
     {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("NameYetenokData", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("NameYetenokData", Context.MODE_PRIVATE);
     }
 
     static int get(String key)
